@@ -5,16 +5,12 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import com.smaato.soma.BannerView;
-import com.smaato.soma.internal.requests.settings.UserSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,50 +128,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 			}
 		});
 	}
-	
 
-	
-	private void loadAdsFromSmaato(){
-		if (!userHasPaidForNightlightAndNoAds) {
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adPlaceholder);
-			layout.getLayoutParams().height = layout.getLayoutParams().height * 50;
-			BannerView mBanner = new BannerView(this);
-			layout.addView(mBanner, new ViewGroup.LayoutParams(
-	                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			if (getString(R.string.smaato_mode_test_or_prod).equals("test")) {
-				mBanner.getAdSettings().setPublisherId(0);
-				mBanner.getAdSettings().setAdspaceId(0);
-			} else {
-				mBanner.getAdSettings().setPublisherId(123456789);
-				mBanner.getAdSettings().setAdspaceId(12345678);
-			}
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
-			double usersLatitude = settings.getFloat("usersLatitude", -1);
-			double usersLongitude = settings.getFloat("usersLongitude", -1);
-			// -1 means unknown, so those fields are left unset on the banner.
-			if (usersLatitude != -1){
-				mBanner.getUserSettings().setLatitude(usersLatitude);
-			}
-			if (usersLongitude != -1){
-				mBanner.getUserSettings().setLongitude(usersLongitude);
-			}
-			String userGender = settings.getString("gender", "");
-			if (userGender.equals("female")){
-				mBanner.getUserSettings().setUserGender(UserSettings.Gender.FEMALE);
-			}
-			else if (userGender.equals("male")){
-				mBanner.getUserSettings().setUserGender(UserSettings.Gender.MALE);
-			}
-			// -1 means no stored age.
-			int userAge = settings.getInt("age", -1);
-			if (userAge != -1){
-				mBanner.getUserSettings().setAge(userAge);
-			}
-			mBanner.getUserSettings().setKeywordList("newborn, baby, tracker, log, diaper");
-			mBanner.asyncLoadNewBanner();
-
-		}
-	}
 	
 	public void setProMusicSpinnerValues(){
 		SpinnerArray = new ArrayList<String>();
