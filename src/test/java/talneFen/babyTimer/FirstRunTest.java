@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
@@ -45,5 +48,17 @@ public class FirstRunTest {
         assertTrue(ShadowLog.getLogsForTag("GAv4").get(0).msg.contains("screenview"));
         assertEquals(-1.0f, main.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getFloat("usersLatitude", 0), 0);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeScreenHoldsTheSameTimers() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        // activity_main_landscape: the controls beside the timers
+        assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) screen.getChildAt(0)).getOrientation());
+        for (int id : new int[] {R.id.startButton1, R.id.stopButton2, R.id.alarmButton3, R.id.chronometer4, R.id.alarmTime9}) {
+            assertNotNull(main.findViewById(id));
+        }
     }
 }
