@@ -397,6 +397,11 @@ public class MainActivity extends LocalAdvertisingActivity
         // fall to the else.
         if (getString(R.string.screen_type).equals("tablet10") && getString(R.string.app_single_or_twin).equals("single")) {
             setContentView(R.layout.activity_main_tablet);
+            // Paid users choose among all sounds; the lists are set before the saved positions.
+            if (settings.getBoolean("userHasPaidForNightlightAndNoAds", false)) {
+                setProMusicSpinnerValues();
+                setProAlarmSpinnerValues();
+            }
             configureTabletSpinners();
         } else {
             // Saved alarm hours and minutes are loaded only on the non-tablet path; each defaults
@@ -4315,9 +4320,9 @@ public class MainActivity extends LocalAdvertisingActivity
 		spinnerMinutes9 = (Spinner)findViewById(R.id.spinnerMinutes9);
 		spinnerAlarmMusic = (Spinner)findViewById(R.id.spinnerAlarmMusic);
 			
-		// This value is read from the default preferences, not "MyPrefsFile". 0002 is an octal
-		// literal equal to 2, so the default is the third entry.
-		soundNumber = PreferenceManager.getDefaultSharedPreferences(this).getInt("soundNumber", 0002);
+		// Read from "MyPrefsFile", where every writer saves it. 0002 is an octal literal equal to 2,
+		// so the default is the third entry.
+		soundNumber = settings.getInt("soundNumber", 0002);
 	    
 		// A missing key gives 0, the first entry of each spinner.
 		alarmHours1 = settings.getInt("alarmHours1",0);
