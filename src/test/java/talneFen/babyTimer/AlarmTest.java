@@ -22,7 +22,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-import billing.GooglePlayBilling;
-
 /** The alarm jobs J16 to J21 and the tablet screen J23. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
@@ -51,11 +48,6 @@ public class AlarmTest {
         prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(120000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        GooglePlayBilling.setApproved(false);
     }
 
     private ShadowAlarmManager alarms() {
@@ -259,9 +251,7 @@ public class AlarmTest {
     @Test
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     public void tabletGivesPaidUsersEverySound() {
-        PurchaseUpgrade purchase = Robolectric.buildActivity(PurchaseUpgrade.class).setup().get();
-        GooglePlayBilling.setApproved(true);
-        purchase.findViewById(R.id.purchaseUpgrade).performClick();
+        Purchases.buyUpgrade();
         prefs.edit().putInt("soundNumber", 5).putInt("alarmMusic", 6).commit();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
