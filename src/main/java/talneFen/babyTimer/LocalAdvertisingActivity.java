@@ -19,10 +19,12 @@ public class LocalAdvertisingActivity extends Activity {
 
 	/**
 	 * Adds a banner to the adPlaceholder view, targeted with the location, gender and age saved in
-	 * "MyPrefsFile". Paid users get none.
+	 * "MyPrefsFile". Paid users and the twin edition get none.
 	 */
 	public void displayLocalBannerAd(){
-		boolean userHasPaidForNightlightAndNoAds = getSharedPreferences("MyPrefsFile", 0).getBoolean("userHasPaidForNightlightAndNoAds", false);
+		// The twin edition counts as paid, as AlertActivity and MainActivity say.
+		boolean userHasPaidForNightlightAndNoAds = getString(R.string.app_single_or_twin).equals("twin")
+				|| getSharedPreferences("MyPrefsFile", 0).getBoolean("userHasPaidForNightlightAndNoAds", false);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adPlaceholder);
 		// The banner is added once per screen; a later resume keeps the one already there.
 		if (!userHasPaidForNightlightAndNoAds && layout.getChildCount() == 0) {
