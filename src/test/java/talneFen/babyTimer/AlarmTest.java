@@ -45,8 +45,7 @@ public class AlarmTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
+        prefs = TestViews.returningUser();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(120000, 0));
     }
 

@@ -47,8 +47,7 @@ public class LogAndSettingsTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
+        prefs = TestViews.returningUser();
     }
 
     private MainActivity main() {

@@ -52,9 +52,7 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        // a returning user: the first-run screens are done
-        prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
+        prefs = TestViews.returningUser();
     }
 
     private ActivityController<MainActivity> launch() {

@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.smaato.soma.BannerView;
@@ -59,8 +62,7 @@ public class PurchaseAndSyncTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
+        prefs = TestViews.returningUser();
     }
 
     private MainActivity main() {
@@ -73,6 +75,15 @@ public class PurchaseAndSyncTest {
 
     private boolean paid() {
         return prefs.getBoolean("userHasPaidForNightlightAndNoAds", false);
+    }
+
+    /** Another app that can open a link. */
+    private static ResolveInfo browser() {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "other.app";
+        app.activityInfo.name = "other.app.Viewer";
+        return app;
     }
 
     private static boolean hasBanner(android.app.Activity activity) {
@@ -145,7 +156,8 @@ public class PurchaseAndSyncTest {
         idle();
         int color = PreferenceManager.getDefaultSharedPreferences(context).getInt("currentColor", 0xFFFF00FF);
         assertNotEquals(0xFFFF00FF, color);
-        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.startNightlight)).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) main.findViewById(R.id.startNightlight)).getColorFilter());
 
         main.findViewById(R.id.startNightlight).performClick();
         Intent night = shadowOf(main).getNextStartedActivity();
@@ -217,11 +229,7 @@ public class PurchaseAndSyncTest {
         assertFalse(prefs.getBoolean("userHasRatedApp", false));
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=talneFen.babyTimer"));
-        ResolveInfo storeApp = new ResolveInfo();
-        storeApp.activityInfo = new ActivityInfo();
-        storeApp.activityInfo.packageName = "store";
-        storeApp.activityInfo.name = "Store";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(store, storeApp);
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(store, browser());
         prefs.edit().putInt("numberOfTimesUserHasPressedStart", 27).commit();
         MainActivity twentyEighth = main();
         twentyEighth.findViewById(R.id.startButton1).performClick();
@@ -282,7 +290,12 @@ public class PurchaseAndSyncTest {
         assertEquals(context.getString(R.string.talnefen_email_address), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals(context.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
+        // with no YouTube app the video opens on the web; with no mail app a toast says so
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=EXAMPLE_VIDEO_ID"));
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, browser());
+        shadowOf(main).clickMenuItem(R.id.menu_youtube_video_help);
+        assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
         shadowOf(main).clickMenuItem(R.id.menu_contact_developer);
         assertEquals(context.getString(R.string.no_email_clients_installed), ShadowToast.getTextOfLatestToast());
     }

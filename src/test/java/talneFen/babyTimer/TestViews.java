@@ -3,7 +3,9 @@ package talneFen.babyTimer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Chronometer;
@@ -13,11 +15,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests read off the screens. */
 final class TestViews {
     private TestViews() {
+    }
+
+    /** The app's preferences for a user who has been through the first-run setup and help. */
+    static SharedPreferences returningUser() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+        prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
+        return prefs;
     }
 
     /** The name of the drawable resource an image view shows, such as "start_on". */

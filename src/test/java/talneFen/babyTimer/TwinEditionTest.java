@@ -45,8 +45,7 @@ public class TwinEditionTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         assertEquals("twin", context.getString(R.string.app_single_or_twin));
-        prefs = context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
-        prefs.edit().putBoolean("userHasProvidedUserData", true).putBoolean("newUserShowInstructions", false).commit();
+        prefs = TestViews.returningUser();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(120000, 0));
     }
 
