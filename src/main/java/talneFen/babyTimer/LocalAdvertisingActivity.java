@@ -65,6 +65,11 @@ public class LocalAdvertisingActivity extends Activity {
 			mBanner.asyncLoadNewBanner();
 
 		}
+		// A screen that showed the banner before the purchase drops it and gets its height back.
+		else if (userHasPaidForNightlightAndNoAds && layout.getChildCount() > 0) {
+			layout.removeAllViews();
+			layout.getLayoutParams().height = layout.getLayoutParams().height / 50;
+		}
 	}
 
 	/**

@@ -3763,24 +3763,24 @@ public class MainActivity extends LocalAdvertisingActivity
 				syncURL += "&";
 
 				syncURL += "stim5" + "=";
-				syncURL += Long.toString(snoozeTimeInMilis5);
+				syncURL += Long.toString(settings.getLong("snoozeTimeInMilis5", 0));
 				syncURL += "&";
 
 				syncURL += "stim6" + "=";
-				syncURL += Long.toString(snoozeTimeInMilis6);
+				syncURL += Long.toString(settings.getLong("snoozeTimeInMilis6", 0));
 				syncURL += "&";
 
 				syncURL += "stim7" + "=";
-				syncURL += Long.toString(snoozeTimeInMilis7);
+				syncURL += Long.toString(settings.getLong("snoozeTimeInMilis7", 0));
 				syncURL += "&";
 
 				syncURL += "stim8" + "=";
-				syncURL += Long.toString(snoozeTimeInMilis8);
+				syncURL += Long.toString(settings.getLong("snoozeTimeInMilis8", 0));
 				syncURL += "&";
 
 				// stim10 has no trailing "&", so the name pairs below add their own separator.
 				syncURL += "stim10" + "=";
-				syncURL += Long.toString(snoozeTimeInMilis10);
+				syncURL += Long.toString(settings.getLong("snoozeTimeInMilis10", 0));
 
 
 				syncURL += "&";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talneFen.babyTimer.TestViews.image;
+import static talneFen.babyTimer.TestViews.shownWhole;
 import static talneFen.babyTimer.TestViews.started;
 import static talneFen.babyTimer.TestViews.text;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
@@ -103,9 +105,13 @@ public class AlarmTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void snoozeMinutesChangeNeverBelowOneAndAreKept() {
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class,
                 new Intent(context, AlertActivity.class).putExtra("name", "alarm1")).setup().get();
+        // every button can be tapped on a phone 320 dp wide
+        assertTrue(shownWhole(alert.findViewById(R.id.onMinusFive), alert.findViewById(R.id.onMinusOne), alert.findViewById(R.id.onPlusOne),
+                alert.findViewById(R.id.onPlusFive), alert.findViewById(R.id.snooze), alert.findViewById(R.id.closeAlarm)));
         alert.findViewById(R.id.onPlusFive).performClick();
         alert.findViewById(R.id.onPlusOne).performClick();
         assertEquals("16", text(alert, R.id.snoozeTime));

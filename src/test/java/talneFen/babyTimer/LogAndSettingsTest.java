@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static talneFen.babyTimer.TestViews.shownWhole;
 import static talneFen.babyTimer.TestViews.started;
 import static talneFen.babyTimer.TestViews.text;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
@@ -135,6 +137,7 @@ public class LogAndSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachActivityHasItsOwnColumnText() {
         long now = ShadowSystem.currentTimeMillis();
         SharedPreferences.Editor editor = prefs.edit().putInt("logNumberOfLoggedActivities", 5);
@@ -152,6 +155,8 @@ public class LogAndSettingsTest {
 
         assertEquals(Arrays.asList("|||||No shampoo*", "||||2.5 ml APAP|", "|||\u25BC 1h 30m ||", "||Solid|||", "|120 ml*||||"),
                 Arrays.asList(row(log, 0), row(log, 1), row(log, 2), row(log, 3), row(log, 4)));
+        // the bath column stays on a phone 320 dp wide
+        assertTrue(shownWhole(((TableRow) log.findViewById(R.id.tableRowHeader)).getChildAt(5)));
 
         log.findViewById(3).performClick();
         Dialog medicine = ShadowDialog.getLatestDialog();

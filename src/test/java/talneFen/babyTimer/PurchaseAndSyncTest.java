@@ -92,7 +92,8 @@ public class PurchaseAndSyncTest {
 
     @Test
     public void upgradeIsBoughtOnlyWhenTheStoreApprovesAndOpensThePaidFeatures() {
-        MainActivity main = main();
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = opened.get();
         assertTrue(hasBanner(main));
         shadowOf(main).clickMenuItem(R.id.upgrade);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -107,6 +108,10 @@ public class PurchaseAndSyncTest {
         Purchases.buyUpgrade();
         assertTrue(paid());
         assertEquals(context.getString(R.string.upgrade_successful), ShadowToast.getTextOfLatestToast());
+        // the main screen under the purchase page comes back without its banner
+        opened.pause().resume();
+        assertFalse(hasBanner(main));
+        assertEquals(1, main.findViewById(R.id.adPlaceholder).getLayoutParams().height);
 
         MainActivity paidMain = main();
         assertFalse(hasBanner(paidMain));

@@ -66,6 +66,19 @@ final class TestViews {
         return null;
     }
 
+    /** Whether each view is laid out whole within the screen's width, a text on one line. */
+    static boolean shownWhole(View... views) {
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            boolean oneLine = !(view instanceof TextView) || ((TextView) view).getLineCount() == 1;
+            if (view.getWidth() == 0 || at[0] < 0 || at[0] + view.getWidth() > view.getRootView().getWidth() || !oneLine) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The class names of the activities the activity started, oldest first; the list is emptied. */
     static List<String> started(Activity activity) {
         List<String> names = new ArrayList<String>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static talneFen.babyTimer.TestViews.image;
+import static talneFen.babyTimer.TestViews.shownWhole;
 import static talneFen.babyTimer.TestViews.text;
 import static talneFen.babyTimer.TestViews.timer;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -88,6 +90,7 @@ public class TwinEditionTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void twinAlarmScreenNamesTheBabiesAndSnoozesTheirAlarms() {
         prefs.edit().putString("babyName1234", "Ann").putString("babyName5678", "Ben").putBoolean("alarm2On", true).commit();
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class,
@@ -97,6 +100,8 @@ public class TwinEditionTest {
         assertEquals("crib", image(alert, R.id.alarmImage7));
         assertEquals("diaper", image(alert, R.id.alarmImage2));
         assertEquals(0, ((RelativeLayout) alert.findViewById(R.id.adPlaceholder)).getChildCount());
+        assertTrue(shownWhole(alert.findViewById(R.id.onMinusFive), alert.findViewById(R.id.onMinusOne), alert.findViewById(R.id.onPlusOne),
+                alert.findViewById(R.id.onPlusFive), alert.findViewById(R.id.snooze), alert.findViewById(R.id.closeAlarm)));
 
         alert.findViewById(R.id.snooze).performClick();
         assertEquals(Duration.ofMinutes(10).toMillis(), prefs.getLong("snoozeTimeInMilis7", 0));
@@ -116,7 +121,7 @@ public class TwinEditionTest {
     @Test
     public void twinSyncLinkCarriesTheSecondBabyAndBootReArmsIt() {
         Purchases.buyUpgrade();
-        prefs.edit().putInt("alarmHours8", 2).commit();
+        prefs.edit().putInt("alarmHours8", 2).putLong("snoozeTimeInMilis7", Duration.ofMinutes(10).toMillis()).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.editBaby5678)).setText("Mary Ann");
         main.findViewById(R.id.startButton8).performClick();
@@ -126,7 +131,8 @@ public class TwinEditionTest {
                 .getStringExtra(Intent.EXTRA_TEXT);
         String link = body.split(System.getProperty("line.separator"))[1];
         assertTrue(link, link.startsWith("http://sync-two.example/?"));
-        assertTrue(link, link.contains("&tsb8p=1&") && link.contains("&sbo8=true&") && link.endsWith("&bn5678=MaryAnn"));
+        assertTrue(link, link.contains("&tsb8p=1&") && link.contains("&sbo8=true&") && link.contains("&stim7=600000&")
+                && link.endsWith("&bn5678=MaryAnn"));
 
         prefs.edit().clear().commit();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
