@@ -109,9 +109,10 @@ public class AlarmTest {
     public void snoozeMinutesChangeNeverBelowOneAndAreKept() {
         AlertActivity alert = Robolectric.buildActivity(AlertActivity.class,
                 new Intent(context, AlertActivity.class).putExtra("name", "alarm1")).setup().get();
-        // every button can be tapped on a phone 320 dp wide
+        // every button, and the last icon of the row, the bath's, shows whole on a phone 320 dp wide
         assertTrue(shownWhole(alert.findViewById(R.id.onMinusFive), alert.findViewById(R.id.onMinusOne), alert.findViewById(R.id.onPlusOne),
-                alert.findViewById(R.id.onPlusFive), alert.findViewById(R.id.snooze), alert.findViewById(R.id.closeAlarm)));
+                alert.findViewById(R.id.onPlusFive), alert.findViewById(R.id.snooze), alert.findViewById(R.id.closeAlarm),
+                alert.findViewById(R.id.alarmImage9)));
         alert.findViewById(R.id.onPlusFive).performClick();
         alert.findViewById(R.id.onPlusOne).performClick();
         assertEquals("16", text(alert, R.id.snoozeTime));

@@ -101,7 +101,8 @@ public class TwinEditionTest {
         assertEquals("diaper", image(alert, R.id.alarmImage2));
         assertEquals(0, ((RelativeLayout) alert.findViewById(R.id.adPlaceholder)).getChildCount());
         assertTrue(shownWhole(alert.findViewById(R.id.onMinusFive), alert.findViewById(R.id.onMinusOne), alert.findViewById(R.id.onPlusOne),
-                alert.findViewById(R.id.onPlusFive), alert.findViewById(R.id.snooze), alert.findViewById(R.id.closeAlarm)));
+                alert.findViewById(R.id.onPlusFive), alert.findViewById(R.id.snooze), alert.findViewById(R.id.closeAlarm),
+                alert.findViewById(R.id.alarmImage9), alert.findViewById(R.id.alarmImage10)));
 
         alert.findViewById(R.id.snooze).performClick();
         assertEquals(Duration.ofMinutes(10).toMillis(), prefs.getLong("snoozeTimeInMilis7", 0));
