@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.os.Process;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.WindowManager;
@@ -90,8 +91,8 @@ public class AlertActivity extends LocalAdvertisingActivity {
     	super.onCreate(savedInstanceState);
     	
     	PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-    	// ON_AFTER_RELEASE keeps the screen on briefly after release. The lock is released only in
-    	// snoozeAndCloseInCommonActivities.
+    	// ON_AFTER_RELEASE keeps the screen on briefly after release. The lock is released in
+    	// snoozeAndCloseInCommonActivities, or in onDestroy when the screen is left another way.
     	wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
     			| PowerManager.ON_AFTER_RELEASE
     			,"tag");
@@ -195,7 +196,9 @@ public class AlertActivity extends LocalAdvertisingActivity {
 			
 			// This is read from storage rather than kept in the field, so a second launch for
 			// another alarm sees that music is already looping and does not start a second player.
-			alarmMusicOn = settings.getBoolean("alarmMusicOn", false);
+			// It holds only in the process that stored it, as a killed process took its music along.
+			alarmMusicOn = settings.getBoolean("alarmMusicOn", false)
+					&& settings.getInt("alarmMusicProcess", -1) == Process.myPid();
 			// END SET UP VARIABLES.
 
 		
@@ -327,9 +330,10 @@ public class AlertActivity extends LocalAdvertisingActivity {
 						// Looping is set right after start, so the track repeats until snooze or
 						// close releases it.
 						mpAlarm.setLooping(true);
-						// Marks the music as playing for any later launch until a close or destroy
-						// clears it.
+						// Marks the music as playing in this process for any later launch until a
+						// close or destroy clears it.
 						editor.putBoolean("alarmMusicOn", true);
+						editor.putInt("alarmMusicProcess", Process.myPid());
 					}  
 				// The count stops at 1000 and is not incremented past it.
 				if (numberOfTimesAlarmHasGoneOff < 1000)
@@ -673,7 +677,11 @@ public class AlertActivity extends LocalAdvertisingActivity {
     			mpAlarm.release();		
     			mpAlarm = null;
     		}
-    		
+    		// Let the screen turn off again:
+    		if (wl.isHeld())
+    		{
+    			wl.release();
+    		}
     		
     		// Go back to the main page.
     		Intent intentStartMainActivity = new Intent(this,MainActivity.class);

@@ -765,12 +765,11 @@ public class Logging extends LocalAdvertisingActivity {
 	            	String sleepHours            = settings.getString("sleepHours" + current, "");
 	        	    String sleepMinutes          = settings.getString("sleepMinutes" + current, "");
 	        	    String sleepNotes            = settings.getString("sleepNotes"+ current, "");
-	        	    // The default here is "?", not an empty string, so only a missing key is
-	        	    // caught by the first check. Any other text that matches neither resource
-	        	    // string is shown as stored.
+	        	    // A missing key gives "?" and no selection an empty string, shown as "?" too.
+	        	    // Any other text that matches neither resource string is shown as stored.
 	        	    String wokeUpOrWentToSleep   = settings.getString("wokeUpOrWentToSleep"+ current, "?");
 	            	//create string to display
-	        	    if (wokeUpOrWentToSleep.equals("?")) {wokeUpOrWentToSleep = "?";}
+	        	    if (wokeUpOrWentToSleep.equals("")) {wokeUpOrWentToSleep = "?";}
 	        	    else if (wokeUpOrWentToSleep.equals(getString(R.string.logging_sleep_went_to_sleep)))	{wokeUpOrWentToSleep = "\u25BC ";}		//down arrow
 	        	    else if (wokeUpOrWentToSleep.equals(getString(R.string.logging_sleep_just_woke_up)))	{wokeUpOrWentToSleep = "\u25B2 ";}		//up arrow
 	        	    String displaySleepString = wokeUpOrWentToSleep;

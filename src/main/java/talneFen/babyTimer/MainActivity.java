@@ -3635,8 +3635,8 @@ public class MainActivity extends LocalAdvertisingActivity
 
 
 			if (getString(R.string.app_single_or_twin).equals("twin")) {
-				// Only spaces are removed from the names; every other character is appended to the
-				// URL as typed.
+				// Only spaces are removed from the names; the rest is encoded where it is appended
+				// to the URL.
 				String babyNameWithOutSpaces1234 = editBaby1234.getText().toString();
 				babyNameWithOutSpaces1234 = babyNameWithOutSpaces1234.replace(" ", "");
 				String babyNameWithOutSpaces5678 = editBaby5678.getText().toString();
@@ -3785,11 +3785,11 @@ public class MainActivity extends LocalAdvertisingActivity
 
 				syncURL += "&";
 				syncURL += "bn1234" + "=";
-				syncURL += babyNameWithOutSpaces1234;
+				syncURL += Uri.encode(babyNameWithOutSpaces1234);
 				syncURL += "&";
 
 				syncURL += "bn5678" + "=";
-				syncURL += babyNameWithOutSpaces5678;
+				syncURL += Uri.encode(babyNameWithOutSpaces5678);
 			}
 
 			Intent i = new Intent(Intent.ACTION_SEND);
@@ -3846,6 +3846,11 @@ public class MainActivity extends LocalAdvertisingActivity
         if (userWantsEnableWakelock) {
             // below lets app run if phone locked
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
+            // The tablet spinners resume this screen again without a pause, so a lock from the
+            // resume before is let go here before a new one takes its place.
+            if (wl != null && wl.isHeld()) {
+                wl.release();
+            }
             // FULL_WAKE_LOCK keeps screen and keyboard lit, ACQUIRE_CAUSES_WAKEUP turns the screen
             // on when acquired, and ON_AFTER_RELEASE keeps it on briefly after release. This
             // preference defaults to true when it was never saved.

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
@@ -91,6 +93,21 @@ public class AlarmTest {
         assertEquals("crib", image(again, R.id.alarmImage3));
         assertNull(again.mpAlarm);
         assertEquals(2, prefs.getInt("numberOfTimesAlarmHasGoneOff", 0));
+    }
+
+    @Test
+    public void alarmLeftWithoutSnoozeOrCloseLetsTheScreenSleepAndAKilledOneLeavesTheNextAudible() {
+        // the process that last rang was killed, so the stored music flag stayed set
+        prefs.edit().putBoolean("alarmMusicOn", true).commit();
+        ActivityController<AlertActivity> controller = Robolectric.buildActivity(AlertActivity.class,
+                new Intent(context, AlertActivity.class).putExtra("name", "alarm1")).setup();
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(controller.get().mpAlarm.isPlaying());
+        assertTrue(screenOn.isHeld());
+
+        controller.pause().stop().destroy();
+
+        assertFalse(screenOn.isHeld());
     }
 
     @Test
@@ -241,6 +258,7 @@ public class AlarmTest {
         assertEquals(4, sound.getCount());
         assertEquals(3, ((Spinner) main.findViewById(R.id.spinnerHours4)).getSelectedItemPosition());
         assertEquals("3h 0m", text(main, R.id.alarmTime4));
+        PowerManager.WakeLock screenOn = ShadowPowerManager.getLatestWakeLock();
 
         ((Spinner) main.findViewById(R.id.spinnerMinutes1)).setSelection(45);
         sound.setSelection(3);
@@ -249,6 +267,9 @@ public class AlarmTest {
 
         assertEquals(45, prefs.getInt("alarmMinutes1", 0));
         assertEquals("0h 45m", text(main, R.id.alarmTime1));
+        // the screen is resumed again for each choice, and only the newest lock keeps it on
+        assertFalse(screenOn.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(3, prefs.getInt("soundNumber", 0));
         main.findViewById(R.id.play).performClick();
         assertEquals(R.raw.twilight_lullaby, shadowOf(main.mpAlarm).getSourceResId());
