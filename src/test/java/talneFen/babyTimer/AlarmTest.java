@@ -40,7 +40,10 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-/** The alarm jobs J16 to J21 and the tablet screen J23. */
+/**
+ * The alarm screen with its snooze and close, the alarms set again after a boot, the alarm settings
+ * and the tablet screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private Context context;

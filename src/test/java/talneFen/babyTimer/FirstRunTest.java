@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J1: the first run of the app. */
+/** The first run of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-/** The log screen J24, the settings page J22, the initial setup J27 and the help pages J28. */
+/** The log screen, the settings page, the initial setup and the help pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LogAndSettingsTest {
     private Context context;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The main screen's jobs J2 to J13 and the rules under them. */
+/** The main screen's timers, buttons and menu, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private Context context;

@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import billing.AmazonBilling;
 
-/** Purchase J29, nightlight J9, its offer J30, prompts J14, ads J15, the menu J12 and sync J25, J26. */
+/** Purchase, the nightlight and its offer, the prompts, ads, the menu and the sync link. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseAndSyncTest {
     private Context context;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J0: the app's start. The launcher activity that the manifest names is started as Android starts
+ * The app's start. The launcher activity that the manifest names is started as Android starts
  * it, and its first screen is written to target/screenshots/main.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
-/** J31: the twin edition, built with -Dedition=twin. */
+/** The twin edition, built with -Dedition=twin. */
 @RunWith(RobolectricTestRunner.class)
 public class TwinEditionTest {
     private Context context;
