@@ -236,7 +236,7 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 	 */
 	public void getStartAlarmAndChronometerTimesFromPreferences(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-				0);
+				Context.MODE_PRIVATE);
 		isStartButtonOnAtStartup1 = settings.getBoolean("startButtonOn1", false);
 		isStartButtonOnAtStartup2 = settings.getBoolean("startButtonOn2", false);
 		isStartButtonOnAtStartup3 = settings.getBoolean("startButtonOn3", false);
@@ -315,7 +315,7 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 	public void checkToSeeWhichAlarmsNeedToBeSet(Context context) {
 
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-				0);
+				Context.MODE_PRIVATE);
 
 		// Only set an alarm when both the alarm and the start button are on
 
@@ -400,7 +400,7 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 		int alarmMinutes = 0;
 		long timeElapsed = 0;
 		long alarmTime, snoozeTimeInMilis = 0;
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		
 		switch (alarmNumber) {
 		case 1:

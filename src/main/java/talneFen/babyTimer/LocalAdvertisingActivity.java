@@ -24,7 +24,7 @@ public class LocalAdvertisingActivity extends Activity {
 	public void displayLocalBannerAd(){
 		// The twin edition counts as paid, as AlertActivity and MainActivity say.
 		boolean userHasPaidForNightlightAndNoAds = getString(R.string.app_single_or_twin).equals("twin")
-				|| getSharedPreferences("MyPrefsFile", 0).getBoolean("userHasPaidForNightlightAndNoAds", false);
+				|| getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getBoolean("userHasPaidForNightlightAndNoAds", false);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adPlaceholder);
 		// The banner is added once per screen; a later resume keeps the one already there.
 		if (!userHasPaidForNightlightAndNoAds && layout.getChildCount() == 0) {
@@ -39,7 +39,7 @@ public class LocalAdvertisingActivity extends Activity {
 				mBanner.getAdSettings().setPublisherId(123456789);
 				mBanner.getAdSettings().setAdspaceId(12345678);
 			}
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			double usersLatitude = settings.getFloat("usersLatitude", -1);
 			double usersLongitude = settings.getFloat("usersLongitude", -1);
 			// -1 means unknown, so those fields are left unset on the banner.

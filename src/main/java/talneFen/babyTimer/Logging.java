@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
@@ -33,7 +34,7 @@ public class Logging extends LocalAdvertisingActivity {
     private boolean userHasPaidForNightlightAndNoAds;
 	/**
 	 * Every key read or written on this screen, both the paid flag and the per-entry fields, lives
-	 * in this one file. Mode 0 opens it private to the app.
+	 * in this one file, opened private to the app.
 	 */
 	public static final String PREFS_NAME = "MyPrefsFile";   	//key for shared preferences file
     
@@ -43,7 +44,7 @@ public class Logging extends LocalAdvertisingActivity {
 	    setContentView(R.layout.logging);
 	    
 	    //***Retrieve user logging preferences***//
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// The flag is read only here, so a purchase made while this screen is open shows up only
 		// in a new instance of the screen.
 		userHasPaidForNightlightAndNoAds   = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
@@ -103,7 +104,7 @@ public class Logging extends LocalAdvertisingActivity {
 		//these 2 values are where we stop displaying
 	    long timeToGoBack;	 //how long ago
 	    //get user data if they have purchased ability to look at 2 weeks of activities ***IF SO THIS LOGGING SCREEN***//
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		boolean userHasPaidForNightlightAndNoAds   = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 		
 		// The two windows in milliseconds are 1000*60*60*24 = 86,400,000 for one day and
@@ -146,7 +147,7 @@ public class Logging extends LocalAdvertisingActivity {
  //***Dialog Show Function for Bottle***//
     public void showLoggingDialog1(final int currentFinal){
 		//get user's preferences for logging dialog                                     
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
@@ -192,7 +193,7 @@ public class Logging extends LocalAdvertisingActivity {
             	int bottleDrinkItemAtPosition = spinnerDialogBottleDrink.getSelectedItemPosition();
            	    
             	//save data to shared preferences
-           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
            	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
            	    // The key prefixes here must be the same ones buildTable reads for case 1, or
            	    // saved values will not appear in the table.
@@ -241,7 +242,7 @@ public class Logging extends LocalAdvertisingActivity {
     //***Dialog Show Function for Diaper***//
     public void showLoggingDialog2(final int currentFinal){
 		//get user's preferences for logging dialog                                     
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		// The log index of the tapped entry. It doubles as the view id of the tapped table cell.
 		final int logNumberOfLoggedActivities = currentFinal;
@@ -323,7 +324,7 @@ public class Logging extends LocalAdvertisingActivity {
            	    String diaperNotes = editTextDialogNotes.getText().toString();
             	    
             	//save data to shared preferences
-           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
            	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
            	    // These key prefixes must match buildTable case 2 and the restore code above.
            	    editor.putString("diaperContents" + logNumberOfLoggedActivities, diaperContents);
@@ -365,7 +366,7 @@ public class Logging extends LocalAdvertisingActivity {
 	//***Dialog Show Function for Sleep***//
     public void showLoggingDialog3(int currentFinal){
 		//get user's preferences for logging dialog                                     
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
@@ -423,7 +424,7 @@ public class Logging extends LocalAdvertisingActivity {
            	    String sleepNotes = editTextDialogNotes.getText().toString();
            	    
             	//save data to shared preferences
-           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
            	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
            	    // These key prefixes must match buildTable case 3 and the restore code above.
            	    editor.putString("wokeUpOrWentToSleep" + logNumberOfLoggedActivities, wokeUpOrWentToSleep);
@@ -476,7 +477,7 @@ public class Logging extends LocalAdvertisingActivity {
     //***Dialog Show Function for Medicine***//
     public void showLoggingDialog4(final int currentFinal){
 		//get user's preferences for logging dialog                                     
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
@@ -522,7 +523,7 @@ public class Logging extends LocalAdvertisingActivity {
             	int medicineTypeItemAtPosition = spinnerDialogMedicineType.getSelectedItemPosition();
 
             	//save data to shared preferences
-           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
            	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
            	    // These key prefixes must match buildTable case 4.
            	    editor.putString("medicineAmount" + logNumberOfLoggedActivities, medicineAmount);
@@ -572,7 +573,7 @@ public class Logging extends LocalAdvertisingActivity {
     //***Dialog Show Function for Bath***//
     public void showLoggingDialog9(int currentFinal){
 		//get user's preferences for logging dialog                                     
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
@@ -619,7 +620,7 @@ public class Logging extends LocalAdvertisingActivity {
            	    String bathNotes = editTextDialogNotes.getText().toString();
            	    
             	//save data to shared preferences
-           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+           	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
            	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
            	    // These key prefixes must match buildTable case 9.
            	    editor.putString("shampoo" + logNumberOfLoggedActivities, shampoo);
@@ -663,7 +664,7 @@ public class Logging extends LocalAdvertisingActivity {
 	    int farthestCurrentToGoBack = 0;
 	    
 		TableLayout layout         = (TableLayout)findViewById(R.id.loggingTable);
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Rows are indexed 0 to count-1. The loop below runs from count-1 down to the value
 		// findStopNumberBasedOnDate returns.
 		int logNumberOfLoggedActivities      = settings.getInt("logNumberOfLoggedActivities", 0);
@@ -881,7 +882,7 @@ public class Logging extends LocalAdvertisingActivity {
 	@Override
 	public void onResume() {
 	    super.onResume();
-	    getSharedPreferences(PREFS_NAME, 0);
+	    getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // Refreshes the banner each time the screen returns to the foreground.
 	    displayLocalBannerAd();
 	}
@@ -902,7 +903,7 @@ public class Logging extends LocalAdvertisingActivity {
      */
     public void onContinueToPage2 (View view) {
 		continueButton = (Button)findViewById(R.id.imageViewContinue);
-		continueButton.performHapticFeedback(1);
+		continueButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		finish();
     }
 	

@@ -371,7 +371,7 @@ public class MainActivity extends LocalAdvertisingActivity
 
 
     public void setContentView() {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // The build's single/twin resource drives layout, purchases and which timer slots exist,
         // so the same string is compared throughout.
@@ -436,7 +436,7 @@ public class MainActivity extends LocalAdvertisingActivity
     }
 
     public void determineIfUserHasPaidForNightlightAndNoAds() {
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Twin builds count as paid whatever is stored; only single builds read the saved purchase
         // flag.
         if (getString(R.string.app_single_or_twin).equals("twin")) {
@@ -525,7 +525,7 @@ public class MainActivity extends LocalAdvertisingActivity
         startNightlight.setImageResource(R.drawable.current_color);
         pickColor.setImageResource(R.drawable.pick_color_on);
         int initialColor;
-        if (getSharedPreferences(PREFS_NAME, 0).getString("babyGender", "female").equals("male")) {
+        if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("babyGender", "female").equals("male")) {
             // The colour lives in the default shared preferences, not in PREFS_NAME. Both gender
             // branches read the same key with the same default, so gender does not change the
             // result.
@@ -544,7 +544,7 @@ public class MainActivity extends LocalAdvertisingActivity
             public void onClick(View v) {
                 performHaptickFeedback();
                 int currentColor;
-                if (getSharedPreferences(PREFS_NAME, 0).getString("babyGender", "female").equals("male")) {
+                if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("babyGender", "female").equals("male")) {
                     currentColor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("currentColor", 0xFFFF00FF);  // Initial color if no color has been chosen
                 } else {
                     currentColor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("currentColor", 0xFFFF00FF);  // Initial color if no color has been chosen
@@ -575,7 +575,7 @@ public class MainActivity extends LocalAdvertisingActivity
     }
 
     public void setBreastButtons() {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         leftBreastOn = settings.getBoolean("leftBreastOn", false);
         rightBreastOn = settings.getBoolean("rightBreastOn", false);
         // <editor-fold defaultstate="collapsed" desc="MAKE SURE THE LEFT AND RIGHT BREASTS SHOW CORRECTLY ">
@@ -713,9 +713,9 @@ public class MainActivity extends LocalAdvertisingActivity
 			        		String bottleDrink = spinnerDialogBottleDrink.getItemAtPosition(spinnerDialogBottleDrink.getSelectedItemPosition()).toString();
 			        		int bottleUnitItemAtPosition = spinnerDialogBottleUnit.getSelectedItemPosition();
 			        		int bottleDrinkItemAtPosition = spinnerDialogBottleDrink.getSelectedItemPosition();
-			        		// Mode 0 is Context.MODE_PRIVATE. Every logging dialog writes to this
-			        		// one file, so all activity types share a single index sequence.
-			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", 0);
+			        		// Every logging dialog writes to this one file, so all activity types
+			        		// share a single index sequence.
+			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							SharedPreferences.Editor editorOne = settingsOne.edit();
 							// The count is read again from preferences on every save instead of
 							// trusting the field, so each entry goes after whatever the last
@@ -824,7 +824,7 @@ public class MainActivity extends LocalAdvertisingActivity
 								break;
 			        		}
 			        		String diaperNotes = editTextDialogNotes.getText().toString();
-			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", 0);
+			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			        		SharedPreferences.Editor editorOne = settingsOne.edit();
 			        		logNumberOfLoggedActivities = settingsOne.getInt("logNumberOfLoggedActivities", 0);
 			        		editorOne.putInt("logStartButtonNumber" + logNumberOfLoggedActivities, 2);
@@ -894,7 +894,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			        		int sleepHoursItemAtPosition = spinnerDialogSleepTimeHours.getSelectedItemPosition();
 			        		int sleepMinutesItemAtPosition = spinnerDialogSleepTimeMinutes.getSelectedItemPosition();
 			        		String sleepNotes = editTextDialogNotes.getText().toString();
-			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", 0);
+			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			        		SharedPreferences.Editor editorOne = settingsOne.edit();
 			        		logNumberOfLoggedActivities = settingsOne.getInt("logNumberOfLoggedActivities", 0);
 			        		editorOne.putInt("logStartButtonNumber" + logNumberOfLoggedActivities, 3);
@@ -956,7 +956,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			        		String medicineType = spinnerDialogMedicineType.getItemAtPosition(spinnerDialogMedicineType.getSelectedItemPosition()).toString();
 			        		int medicineUnitItemAtPosition = spinnerDialogMedicineUnit.getSelectedItemPosition();
 			        		int medicineTypeItemAtPosition = spinnerDialogMedicineType.getSelectedItemPosition();
-			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", 0);
+			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 							SharedPreferences.Editor editorOne = settingsOne.edit();
 							logNumberOfLoggedActivities = settingsOne.getInt("logNumberOfLoggedActivities", 0);
 							editorOne.putInt("logStartButtonNumber" + logNumberOfLoggedActivities, 4);
@@ -1023,7 +1023,7 @@ public class MainActivity extends LocalAdvertisingActivity
 								break;
 			        		}
 			        		String bathNotes = editTextDialogNotes.getText().toString();
-			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", 0);
+			        		SharedPreferences settingsOne = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			        		SharedPreferences.Editor editorOne = settingsOne.edit();
 			        		logNumberOfLoggedActivities = settingsOne.getInt("logNumberOfLoggedActivities", 0);
 			        		editorOne.putInt("logStartButtonNumber" + logNumberOfLoggedActivities, 9);
@@ -1711,7 +1711,7 @@ public class MainActivity extends LocalAdvertisingActivity
 	 * step. Each preference key is spelled the same as its field.
 	 */
 	public void setSnoozeTimeToZeroForSnooze( int snoozeNumber){
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    switch (snoozeNumber){
 		    case 1:
@@ -2173,7 +2173,7 @@ public class MainActivity extends LocalAdvertisingActivity
 
 		if (userWantsLoggingEnabled == true && shouldLog == true) {
 			//add info to preferences for logging
-			SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+			SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			
 			// The count is reread from preferences each time, so the field only mirrors the stored
@@ -2408,7 +2408,7 @@ public class MainActivity extends LocalAdvertisingActivity
 		long timeElapsed = 0;
 		boolean alarmOn = false;
 
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
 		// the stored preference is inverted here
 		userWantsAddBathTimer = !settings.getBoolean("userWantsAddBathTimer", false);
@@ -2916,7 +2916,7 @@ public class MainActivity extends LocalAdvertisingActivity
         // vibrate the device (if user wants haptic feedback on)
         performHaptickFeedback();
         //get the selected music from the settings page
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         int soundNumber = settings.getInt("soundNumber", 2);
         // Delegating after music is assigned satisfies onMusic's need for that view.
         onMusic(view);
@@ -2925,7 +2925,7 @@ public class MainActivity extends LocalAdvertisingActivity
     //called when user presses the Music button
     public void onMusic(View view) {
         //get the selected music from the settings page
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         int soundNumber = settings.getInt("soundNumber", 2);
         // Every player is released first so a new selection never plays on top of an older one,
         // whichever branch follows.
@@ -3221,7 +3221,7 @@ public class MainActivity extends LocalAdvertisingActivity
                         //toggle the icon on the main page
                         toggleButtonImage();
                         //read the user's preference to leave the flash on from the Shared Preferences
-                        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
                         // The leave-the-flash-on preference is read only after the torch has been
                         // switched on; it defaults to false when never saved.
                         userWantsFlashOn =settings.getBoolean("userWantsFlashOn", false);
@@ -3837,7 +3837,7 @@ public class MainActivity extends LocalAdvertisingActivity
 
         alreadyReceivedVariablesFromSyncURL = false;
         // Store values between instances here
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         // Stop screen from going to sleep if setting enabled
@@ -4171,7 +4171,7 @@ public class MainActivity extends LocalAdvertisingActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // Sounds are stopped before the editor writes state.
         stopAllSounds();
@@ -4309,7 +4309,7 @@ public class MainActivity extends LocalAdvertisingActivity
      */
     private void configureTabletSpinners(){
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 
     	// Tablet Spinners
 		soundSpinner = (Spinner) findViewById(R.id.soundSpinner);
@@ -4325,9 +4325,8 @@ public class MainActivity extends LocalAdvertisingActivity
 		spinnerMinutes9 = (Spinner)findViewById(R.id.spinnerMinutes9);
 		spinnerAlarmMusic = (Spinner)findViewById(R.id.spinnerAlarmMusic);
 			
-		// Read from "MyPrefsFile", where every writer saves it. 0002 is an octal literal equal to 2,
-		// so the default is the third entry.
-		soundNumber = settings.getInt("soundNumber", 0002);
+		// Read from "MyPrefsFile", where every writer saves it. The default is the third entry.
+		soundNumber = settings.getInt("soundNumber", 2);
 	    
 		// A missing key gives 0, the first entry of each spinner.
 		alarmHours1 = settings.getInt("alarmHours1",0);
@@ -4341,8 +4340,8 @@ public class MainActivity extends LocalAdvertisingActivity
 		alarmMinutes4  = settings.getInt("alarmMinutes4",0);
 		alarmMinutes9  = settings.getInt("alarmMinutes9",0);
 		
-		// 0003 is an octal literal, so the default is position 3.
-		alarmMusic = settings.getInt("alarmMusic",0003);
+		// The default is position 3.
+		alarmMusic = settings.getInt("alarmMusic",3);
 		
 		// Saved values are positions, not hours or minutes. They stay valid only while each
 		// spinner's list keeps its order and length.
@@ -4368,7 +4367,7 @@ public class MainActivity extends LocalAdvertisingActivity
             public void onItemSelected(AdapterView<?> parent, final View view, int pos, long id) { 
 				
 				// Save soundNumber
-		    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+		    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		    		// Each listener opens a new editor and commits only its own key, so choices
 		    		// made on other spinners are left as they were.
 		    		SharedPreferences.Editor editor = settings.edit();
@@ -4402,7 +4401,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		// Holds the position, not an hour value. Position 0 is also what a missing key
 	    		// gives.
@@ -4430,7 +4429,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmHours2 = spinnerHours2.getSelectedItemPosition();
 	    		editor.putInt("alarmHours2", alarmHours2); 
@@ -4455,7 +4454,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmHours3 = spinnerHours3.getSelectedItemPosition();
 	    		editor.putInt("alarmHours3", alarmHours3); 
@@ -4480,7 +4479,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmHours4 = spinnerHours4.getSelectedItemPosition();
 	    		editor.putInt("alarmHours4", alarmHours4); 
@@ -4505,7 +4504,7 @@ public class MainActivity extends LocalAdvertisingActivity
 		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 		
 			// Save spinner sellections
-    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
     		SharedPreferences.Editor editor = settings.edit();
     		alarmHours9 = spinnerHours9.getSelectedItemPosition();
     		editor.putInt("alarmHours9", alarmHours9); 
@@ -4530,7 +4529,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmMinutes1 = spinnerMinutes1.getSelectedItemPosition();
 	    		editor.putInt("alarmMinutes1", alarmMinutes1); 
@@ -4555,7 +4554,7 @@ public class MainActivity extends LocalAdvertisingActivity
 		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 		
 			// Save spinner sellections
-    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
     		SharedPreferences.Editor editor = settings.edit();
     		alarmMinutes2 = spinnerMinutes2.getSelectedItemPosition();
     		editor.putInt("alarmMinutes2", alarmMinutes2); 
@@ -4580,7 +4579,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmMinutes3 = spinnerMinutes3.getSelectedItemPosition();
 	    		editor.putInt("alarmMinutes3", alarmMinutes3); 
@@ -4605,7 +4604,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmMinutes4 = spinnerMinutes4.getSelectedItemPosition();
 	    		editor.putInt("alarmMinutes4", alarmMinutes4); 
@@ -4630,7 +4629,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmMinutes9 = spinnerMinutes9.getSelectedItemPosition();
 	    		editor.putInt("alarmMinutes9", alarmMinutes9); 
@@ -4655,7 +4654,7 @@ public class MainActivity extends LocalAdvertisingActivity
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) { 
 
 				// Save spinner sellections
-	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+	    		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 	    		SharedPreferences.Editor editor = settings.edit();
 	    		alarmMusic = spinnerAlarmMusic.getSelectedItemPosition();
 	    		editor.putInt("alarmMusic", alarmMusic); 

@@ -38,7 +38,7 @@ public class onAlarmSettings extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (getString(R.string.app_single_or_twin).equals("twin")) {
 			setContentView(R.layout.alarm_settings_twin);
 			numberOfTimers = 10;
@@ -94,7 +94,7 @@ public class onAlarmSettings extends Activity {
 	}
 
 	public void onAlarmSettingsSave() {
-		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
 		for (int i = 0; i < numberOfTimers; i++) {
 			editor.putInt("alarmHours" + TIMERS[i], ((Spinner) findViewById(HOURS_SPINNERS[i])).getSelectedItemPosition());
 			editor.putInt("alarmMinutes" + TIMERS[i], ((Spinner) findViewById(MINUTES_SPINNERS[i])).getSelectedItemPosition());

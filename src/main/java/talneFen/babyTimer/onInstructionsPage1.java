@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 
@@ -31,11 +32,11 @@ public class onInstructionsPage1 extends Activity {
 	}
 	public void onContinueToPage2(View view){
 		continueButton = (Button) findViewById(R.id.imageViewContinue);
-		continueButton.performHapticFeedback(1);
+		continueButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		// Only the "single" build checks for a purchase. The twin build always just closes this
 		// page.
 		if (getString(R.string.app_single_or_twin).equals("single")){
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// A missing key reads as false, so a user with no stored purchase is sent to the paid
 			// options page.
 			boolean userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);

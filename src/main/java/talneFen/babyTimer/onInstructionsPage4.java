@@ -3,6 +3,7 @@ package talneFen.babyTimer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,7 +19,7 @@ public class onInstructionsPage4 extends Activity {
 	}
 	public void onContinueToPage5(View view){
 		continueButton = (Button) findViewById(R.id.imageViewContinue5);
-		continueButton.performHapticFeedback(1);
+		continueButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		Intent intentInstructionsPage5 = new Intent (this, onInstructionsPage5.class);
 		startActivity(intentInstructionsPage5);
 		// Finishing after starting page 5 drops this page from the back stack, so Back from page 5

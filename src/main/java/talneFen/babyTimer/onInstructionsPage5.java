@@ -3,6 +3,7 @@ package talneFen.babyTimer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,7 +19,7 @@ public class onInstructionsPage5 extends Activity {
 	}
 	public void onGetStarted(View view){
 		continueButton = (Button) findViewById(R.id.imageViewGetStarted);
-		continueButton.performHapticFeedback(1);
+		continueButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		Intent onInstructionsPage61 = new Intent (this, onInstructionsPage6.class);
 		startActivity(onInstructionsPage61);
 		// Finishing after starting page 6 drops this page from the back stack, so Back from page 6

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 
@@ -21,11 +22,11 @@ public class onInstructionsPage6 extends Activity {
 	}
 	public void onGetStarted(View view){
 		continueButton = (Button) findViewById(R.id.imageViewGetStarted);
-		continueButton.performHapticFeedback(1);
+		continueButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		// Same purchase gate as page 1. Only the "single" build without a stored purchase goes to
 		// the paid options. Every other path just closes.
 		if (getString(R.string.app_single_or_twin).equals("single")){
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			// A missing key counts as unpaid.
 			boolean userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 			if(!userHasPaidForNightlightAndNoAds){

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -33,7 +34,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 		// Must run after the purchase flag is read, since it uses that flag to cap the saved sound
 		// for unpaid users.
@@ -145,7 +146,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 	}
 	
 	public void getMusicSpinnerValue() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Default is 2 when no sound has been saved.
 		soundNumber = settings.getInt("soundNumber", 2);
 		if (!userHasPaidForNightlightAndNoAds){
@@ -161,7 +162,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 		soundSpinner = (Spinner) findViewById(R.id.soundSpinner);
 		// Saves the spinner position, which onAlarmPlay maps to a sound by index.
 		soundNumber = soundSpinner.getSelectedItemPosition();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();	//Settings.edit() allows it to be written out to the preferences file
 		if (hapticFeedbackCheckbox.isChecked()) {
 			userWantsHapticFeedback = true;
@@ -205,31 +206,31 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 	public void onLoggingEnabledCheckbox(View view){
 		// Haptics follow the checkbox's current state, so unticking it takes effect before saving.
 		if (hapticFeedbackCheckbox.isChecked()) {
-			startPressedCountsCheckbox.performHapticFeedback(1);
+			startPressedCountsCheckbox.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 	}
 	
 	public void onStartPressedCountsCheckbox(View view){
 		if (hapticFeedbackCheckbox.isChecked()) {
-			startPressedCountsCheckbox.performHapticFeedback(1);
+			startPressedCountsCheckbox.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 	}
 
 	public void onHapticFeedbackEnabledCheckbox(View view){
 		if (hapticFeedbackCheckbox.isChecked()) {
-			hapticFeedbackCheckbox.performHapticFeedback(1);
+			hapticFeedbackCheckbox.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 	}
 
 	public void onAddBathTimerCheckbox(View view){
 		if (hapticFeedbackCheckbox.isChecked()) {
-			hapticFeedbackCheckbox.performHapticFeedback(1);
+			hapticFeedbackCheckbox.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 	}
 	
 	public void onEnableWakelockCheckbox(View view){
 		if (hapticFeedbackCheckbox.isChecked()) {
-			hapticFeedbackCheckbox.performHapticFeedback(1);
+			hapticFeedbackCheckbox.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 	}
 	
@@ -267,7 +268,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 		}
 		if (hapticFeedbackCheckbox.isChecked()) {
 			playButton = (Button) findViewById(R.id.play);	
-			playButton.performHapticFeedback(1);
+			playButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
 		}
 		mpSound.start();
 		// Keeps looping until released by a selection change, save, pause or destroy.
@@ -282,7 +283,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		displayLocalBannerAd();
 	}
 	
