@@ -45,20 +45,19 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 	private long snoozeTimeInMilis10;
 
 	/**
-	 * The Base fields do not hold chronometer bases. They hold the milliseconds each timer has
-	 * been running by the wall clock, filled in by
-	 * getStartAlarmAndChronometerTimesFromPreferences.
+	 * The timeElapsed fields hold the milliseconds each timer has been running by the wall clock,
+	 * filled in by getStartAlarmAndChronometerTimesFromPreferences.
 	 */
-	long myChronometer1Base, myChronometerStartTime1, myChronometerStartTimeRealTime1;
-	long myChronometer2Base, myChronometerStartTime2, myChronometerStartTimeRealTime2;
-	long myChronometer3Base, myChronometerStartTime3, myChronometerStartTimeRealTime3;
-	long myChronometer4Base, myChronometerStartTime4, myChronometerStartTimeRealTime4;
-	long myChronometer5Base, myChronometerStartTime5, myChronometerStartTimeRealTime5;
-	long myChronometer6Base, myChronometerStartTime6, myChronometerStartTimeRealTime6;
-	long myChronometer7Base, myChronometerStartTime7, myChronometerStartTimeRealTime7;
-	long myChronometer8Base, myChronometerStartTime8, myChronometerStartTimeRealTime8;
-	long myChronometer9Base, myChronometerStartTime9, myChronometerStartTimeRealTime9;
-	long myChronometer10Base, myChronometerStartTime10, myChronometerStartTimeRealTime10;
+	long timeElapsed1, myChronometerStartTime1, myChronometerStartTimeRealTime1;
+	long timeElapsed2, myChronometerStartTime2, myChronometerStartTimeRealTime2;
+	long timeElapsed3, myChronometerStartTime3, myChronometerStartTimeRealTime3;
+	long timeElapsed4, myChronometerStartTime4, myChronometerStartTimeRealTime4;
+	long timeElapsed5, myChronometerStartTime5, myChronometerStartTimeRealTime5;
+	long timeElapsed6, myChronometerStartTime6, myChronometerStartTimeRealTime6;
+	long timeElapsed7, myChronometerStartTime7, myChronometerStartTimeRealTime7;
+	long timeElapsed8, myChronometerStartTime8, myChronometerStartTimeRealTime8;
+	long timeElapsed9, myChronometerStartTime9, myChronometerStartTimeRealTime9;
+	long timeElapsed10, myChronometerStartTime10, myChronometerStartTimeRealTime10;
 	private int soundNumber;
 
 	private boolean musicOn;
@@ -266,11 +265,11 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 		// Started at wall time T and now T + 5,400,000 gives 5,400,000 ms, which is 90 minutes. A
 		// missing key defaults to now, giving about 0. Changing the device clock shifts this value
 		// by the same amount.
-		myChronometer1Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime1);
-		myChronometer2Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime2);
-		myChronometer3Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime3);
-		myChronometer4Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime4);
-		myChronometer9Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime9);
+		timeElapsed1 = (System.currentTimeMillis() - myChronometerStartTimeRealTime1);
+		timeElapsed2 = (System.currentTimeMillis() - myChronometerStartTimeRealTime2);
+		timeElapsed3 = (System.currentTimeMillis() - myChronometerStartTimeRealTime3);
+		timeElapsed4 = (System.currentTimeMillis() - myChronometerStartTimeRealTime4);
+		timeElapsed9 = (System.currentTimeMillis() - myChronometerStartTimeRealTime9);
 
 		// Timers 5 to 8 and 10 are loaded only in the twin build. Elsewhere their Boolean fields
 		// stay null, so checkToSeeWhichAlarmsNeedToBeSet must read them only under the same
@@ -300,11 +299,11 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 			startAlarmButtonOn8 = settings.getBoolean("alarmButtonOn8", false);
 			startAlarmButtonOn10 = settings.getBoolean("alarmButtonOn10", false);
 
-			myChronometer5Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime5);
-			myChronometer6Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime6);
-			myChronometer7Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime7);
-			myChronometer8Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime8);
-			myChronometer10Base = (System.currentTimeMillis() - myChronometerStartTimeRealTime10);
+			timeElapsed5 = (System.currentTimeMillis() - myChronometerStartTimeRealTime5);
+			timeElapsed6 = (System.currentTimeMillis() - myChronometerStartTimeRealTime6);
+			timeElapsed7 = (System.currentTimeMillis() - myChronometerStartTimeRealTime7);
+			timeElapsed8 = (System.currentTimeMillis() - myChronometerStartTimeRealTime8);
+			timeElapsed10 = (System.currentTimeMillis() - myChronometerStartTimeRealTime10);
 		}
 	}
 
@@ -404,65 +403,65 @@ public class BootReceiverForAlarms extends BroadcastReceiver {
 		
 		switch (alarmNumber) {
 		case 1:
-			timeElapsed = myChronometer1Base;
+			timeElapsed = timeElapsed1;
 			alarmHours = settings.getInt("alarmHours1", 0);
 			alarmMinutes = settings.getInt("alarmMinutes1", 0);
 			// A missing snooze key falls back to the field, which holds 0 here.
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis1", snoozeTimeInMilis1);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis1", snoozeTimeInMilis1);
 			break;
 		case 2:
-			timeElapsed = myChronometer2Base;
+			timeElapsed = timeElapsed2;
 			alarmHours = settings.getInt("alarmHours2", 0);
 			alarmMinutes = settings.getInt("alarmMinutes2", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis2", snoozeTimeInMilis2);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis2", snoozeTimeInMilis2);
 			break;
 		case 3:
-			timeElapsed = myChronometer3Base;
+			timeElapsed = timeElapsed3;
 			alarmHours = settings.getInt("alarmHours3", 0);
 			alarmMinutes = settings.getInt("alarmMinutes3", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis3", snoozeTimeInMilis3);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis3", snoozeTimeInMilis3);
 			break;
 		case 4:
-			timeElapsed = myChronometer4Base;
+			timeElapsed = timeElapsed4;
 			alarmHours = settings.getInt("alarmHours4", 0);
 			alarmMinutes = settings.getInt("alarmMinutes4", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis4", snoozeTimeInMilis4);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis4", snoozeTimeInMilis4);
 			break;
 		case 5:
-			timeElapsed = myChronometer5Base;
+			timeElapsed = timeElapsed5;
 			alarmHours = settings.getInt("alarmHours5", 0);
 			alarmMinutes = settings.getInt("alarmMinutes5", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis5", snoozeTimeInMilis5);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis5", snoozeTimeInMilis5);
 			break;
 		case 6:
-			timeElapsed = myChronometer6Base;
+			timeElapsed = timeElapsed6;
 			alarmHours = settings.getInt("alarmHours6", 0);
 			alarmMinutes = settings.getInt("alarmMinutes6", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis6", snoozeTimeInMilis6);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis6", snoozeTimeInMilis6);
 			break;
 		case 7:
-			timeElapsed = myChronometer7Base;
+			timeElapsed = timeElapsed7;
 			alarmHours = settings.getInt("alarmHours7", 0);
 			alarmMinutes = settings.getInt("alarmMinutes7", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis7", snoozeTimeInMilis7);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis7", snoozeTimeInMilis7);
 			break;
 		case 8:
-			timeElapsed = myChronometer8Base;
+			timeElapsed = timeElapsed8;
 			alarmHours = settings.getInt("alarmHours8", 0);
 			alarmMinutes = settings.getInt("alarmMinutes8", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis8", snoozeTimeInMilis8);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis8", snoozeTimeInMilis8);
 			break;
 		case 9:
-			timeElapsed = myChronometer9Base;;
+			timeElapsed = timeElapsed9;
 			alarmHours = settings.getInt("alarmHours9", 0);
 			alarmMinutes = settings.getInt("alarmMinutes9", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis9", snoozeTimeInMilis9);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis9", snoozeTimeInMilis9);
 			break;
 		case 10:
-			timeElapsed = myChronometer10Base;
+			timeElapsed = timeElapsed10;
 			alarmHours = settings.getInt("alarmHours10", 0);
 			alarmMinutes = settings.getInt("alarmMinutes10", 0);
-			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis10", snoozeTimeInMilis10);;
+			snoozeTimeInMilis = settings.getLong("snoozeTimeInMilis10", snoozeTimeInMilis10);
 			break;
 		}
 
