@@ -148,7 +148,6 @@ public class Logging extends LocalAdvertisingActivity {
     public void showLoggingDialog1(final int currentFinal){
 		//get user's preferences for logging dialog                                     
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
 		//load the dialog contents
@@ -243,7 +242,6 @@ public class Logging extends LocalAdvertisingActivity {
     public void showLoggingDialog2(final int currentFinal){
 		//get user's preferences for logging dialog                                     
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		// The log index of the tapped entry. It doubles as the view id of the tapped table cell.
 		final int logNumberOfLoggedActivities = currentFinal;
 		//set context and layout
@@ -367,7 +365,6 @@ public class Logging extends LocalAdvertisingActivity {
     public void showLoggingDialog3(int currentFinal){
 		//get user's preferences for logging dialog                                     
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
 		//load the dialog contents
@@ -478,7 +475,6 @@ public class Logging extends LocalAdvertisingActivity {
     public void showLoggingDialog4(final int currentFinal){
 		//get user's preferences for logging dialog                                     
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
 		//load the dialog contents
@@ -574,7 +570,6 @@ public class Logging extends LocalAdvertisingActivity {
     public void showLoggingDialog9(int currentFinal){
 		//get user's preferences for logging dialog                                     
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-	    SharedPreferences.Editor editor = settings.edit(); //to put shared preferences
 		//set context and layout
         final Dialog dialog = new Dialog(Logging.this); 
 		//load the dialog contents
@@ -882,7 +877,6 @@ public class Logging extends LocalAdvertisingActivity {
 	@Override
 	public void onResume() {
 	    super.onResume();
-	    getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    // Refreshes the banner each time the screen returns to the foreground.
 	    displayLocalBannerAd();
 	}

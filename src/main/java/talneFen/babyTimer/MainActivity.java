@@ -2915,9 +2915,6 @@ public class MainActivity extends LocalAdvertisingActivity
         music = (ImageView) findViewById(R.id.music);
         // vibrate the device (if user wants haptic feedback on)
         performHaptickFeedback();
-        //get the selected music from the settings page
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-        int soundNumber = settings.getInt("soundNumber", 2);
         // Delegating after music is assigned satisfies onMusic's need for that view.
         onMusic(view);
     }

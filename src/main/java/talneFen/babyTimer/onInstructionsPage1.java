@@ -42,8 +42,8 @@ public class onInstructionsPage1 extends Activity {
 			boolean userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 			if(!userHasPaidForNightlightAndNoAds){
 				//Send user to the options for paying to turn off ads
-				Intent NightLightMoreInfo1 = new Intent (this, NightLightMoreInfo.class);
-				startActivity(NightLightMoreInfo1);
+				Intent nightLightMoreInfo = new Intent (this, NightLightMoreInfo.class);
+				startActivity(nightLightMoreInfo);
 				finish();
 				// Called after finish() so the slide-up animation applies to this page closing.
 				overridePendingTransition(R.animator.slide_in_up, R.animator.slide_out_up);

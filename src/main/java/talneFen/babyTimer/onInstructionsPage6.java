@@ -31,8 +31,8 @@ public class onInstructionsPage6 extends Activity {
 			boolean userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 			if(!userHasPaidForNightlightAndNoAds){
 				//Send user to the options for paying to turn off ads
-				Intent NightLightMoreInfo1 = new Intent (this, NightLightMoreInfo.class);
-				startActivity(NightLightMoreInfo1);
+				Intent nightLightMoreInfo = new Intent (this, NightLightMoreInfo.class);
+				startActivity(nightLightMoreInfo);
 				finish();
 			}
 			else{	//user has paid for version with no ads

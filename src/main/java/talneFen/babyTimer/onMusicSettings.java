@@ -283,7 +283,6 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		displayLocalBannerAd();
 	}
 	
