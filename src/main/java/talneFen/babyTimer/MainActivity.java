@@ -53,6 +53,18 @@ import java.util.List;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
+/**
+ * Main screen: ten start, stop and alarm timers, looping background sounds, a camera torch and
+ * links to the settings pages, plus the breast side toggle and menu actions. Timers are numbered
+ * 1-4 and 9, plus 5-8 and 10. Slots 1–4 and 9 are handled in every build, and slots 5–8 and 10 only
+ * when the string resource app_single_or_twin is exactly "twin"; only then is the second group
+ * saved and synced. Each slot has a start and stop image, a chronometer, a start-press count, a
+ * snooze time and an alarm flag, and every per-slot method ignores numbers outside 1–10. A long
+ * press on a start button starts that button's timer and can record details for it. The
+ * SurfaceHolder callback goes with the camera preview used for the flashlight. On a tablet the
+ * alarm sound, the alarm music and five hour/minute pairs are picked from spinners. Every choice
+ * is saved as a spinner position and read back when the spinners are set up.
+ */
 public class MainActivity extends LocalAdvertisingActivity
         implements
         View.OnLongClickListener,
@@ -77,11 +89,10 @@ public class MainActivity extends LocalAdvertisingActivity
             myChronometerStartTime7, myChronometerStartTime8,
             myChronometerStartTime9, myChronometerStartTime10;
 
-    // wall-clock start time of each chronometer, used to restore a running
-    // chronometer's base when the activity is created again
     /**
-     * Start times in wall-clock milliseconds, one per timer 1 to 10; each stays 0 until its timer
-     * is first started.
+     * Start times in wall-clock milliseconds, one per timer 1 to 10, used to restore a running
+     * chronometer's base when the activity is created again; each stays 0 until its timer is first
+     * started.
      */
     long myChronometerStartTimeRealTime1, myChronometerStartTimeRealTime2,
             myChronometerStartTimeRealTime3, myChronometerStartTimeRealTime4,
@@ -146,24 +157,11 @@ public class MainActivity extends LocalAdvertisingActivity
     private boolean isTablet = false;
 
     /**
-     * These are boxed Booleans, so they are null until assigned. Using one in a condition before
-     * then throws on unboxing.
-     */
-
-    /**
-     * These are Boolean objects, so each is null until onCreate assigns it.
-     */
-    /**
-     * Boxed Booleans hold null until first assigned, so they must be set before they are read as
-     * boolean.
-     */
-    /**
      * Each timer keeps its start state, chronometer, alarm hour and minute, alarm state and two
-     * start times. The Boolean fields are unboxed when saved or synced, so they must be non-null
-     * before onPause or sendSyncEmail runs, or a NullPointerException is thrown.
-     */
-    /**
-     * Second group of timers; onPause and sendSyncEmail only touch it for the "twin" build.
+     * start times; the second group (5-8 and 10) is only saved and synced in the "twin" build.
+     * These are boxed Booleans, so they are null until assigned. They are unboxed when read, saved
+     * or synced, so they must be set before onPause or sendSyncEmail runs, or a
+     * NullPointerException is thrown.
      */
     private Boolean startButtonOn1, startButtonOn2, startButtonOn3,
             startButtonOn4, startButtonOn5, startButtonOn6,
@@ -174,9 +172,6 @@ public class MainActivity extends LocalAdvertisingActivity
             startAlarmButtonOn7, startAlarmButtonOn8, startAlarmButtonOn9,
             startAlarmButtonOn10;
 
-    /**
-     * These are boxed Booleans and hold null until assigned.
-     */
     private Boolean alarmButtonOn1, alarmButtonOn2, alarmButtonOn3,
             alarmButtonOn4, alarmButtonOn5, alarmButtonOn6,
             alarmButtonOn7, alarmButtonOn8, alarmButtonOn9,
@@ -210,10 +205,8 @@ public class MainActivity extends LocalAdvertisingActivity
     private int soundNumber;
 
     /**
-     * Holds the spinner position last read, not a resource id.
-     */
-    /**
-     * Position in spinnerAlarmMusic, saved under "alarmMusic".
+     * Position in spinnerAlarmMusic, saved under "alarmMusic"; the position last read, not a
+     * resource id.
      */
     private int alarmMusic;
 
@@ -232,8 +225,8 @@ public class MainActivity extends LocalAdvertisingActivity
     //set up media players
     //used to store alarm sound when onAlarmPlay button pressed
     /**
-     * Player for the chosen alarm music, or null when none is held. The music listener releases it
-     * and sets it back to null.
+     * mpAlarm plays the chosen alarm music, or is null when none is held. The music listener
+     * releases it and sets it back to null.
      */
     MediaPlayer mp, mpAlarm, mpSoundWhiteNoiseA, mpSoundCricketA, mpSoundCricketB,
             mpSoundHeartBeatA, mpSoundRainA, mpSoundRainB, mpSoundWhiteNoiseB,
@@ -244,15 +237,14 @@ public class MainActivity extends LocalAdvertisingActivity
     // <editor-fold defaultstate="collapsed" desc="DECLARE VARIABLES FOR BREASTS, FLASHLIGHT, AND MUSIC ">
 
     /**
-     * Gates the logging dialog. When false, a long press only starts the timer and shows a toast.
+     * userWantsLoggingEnabled gates the logging dialog. When false, a long press only starts the
+     * timer and shows a toast.
      */
     private boolean userWantsFlashOn, userWantsHapticFeedback, userWantsAddBathTimer, userWantsEnableWakelock, userWantsLoggingEnabled;
 
     /**
-     * True only while a camera preview started by startPreview is running.
-     */
-    /**
-     * When true, a new sound choice restarts the playing music.
+     * When musicOn is true, a new sound choice restarts the playing music. previewOn is true only
+     * while a camera preview started by startPreview is running.
      */
     private boolean musicOn, leftBreastOn, rightBreastOn, previewOn, userWantsStartPressedCounts;
     // </editor-fold>
@@ -272,9 +264,9 @@ public class MainActivity extends LocalAdvertisingActivity
             timesStartButton10PushedTextView;
 
     /**
-     * Persisted count that drives the upgrade and rating prompts in checkMessageDisplay.
+     * Number of times user has started a timer: a persisted count that drives the upgrade and
+     * rating prompts in checkMessageDisplay.
      */
-    // Number of times user has started a timer
     private int numberOfTimesUserHasPressedStart;
     private boolean userHasRatedApp, userHasPaidForNightlightAndNoAds, hasUserReallyPaidForNightlightAndNoAdsInAmazon;
     // </editor-fold>
@@ -331,8 +323,8 @@ public class MainActivity extends LocalAdvertisingActivity
 
 
     /**
-     * Snooze times are kept in fields only for 5-8 and 10. The sync link reads 1-4 and 9 from
-     * preferences instead.
+     * Snooze times in milliseconds, kept in step with the snoozeTimeInMilisN preferences that
+     * setAlarm and the sync link read.
      */
     private long snoozeTimeInMilis1, snoozeTimeInMilis2, snoozeTimeInMilis3,
             snoozeTimeInMilis4, snoozeTimeInMilis5, snoozeTimeInMilis6,
@@ -671,11 +663,6 @@ public class MainActivity extends LocalAdvertisingActivity
 
 	}
 
-    /**
-     * Start buttons are identified by number. A long press starts that button's timer and can record
-     * details for it.
-     */
-	
 	// Attaches long-click listeners to the start buttons. A long click starts the timer and,
 	// when logging is enabled, opens a dialog whose entries are saved to shared preferences.
 	public void setOnLongClickListersForStartButtonLogging (View view)
@@ -1101,11 +1088,6 @@ public class MainActivity extends LocalAdvertisingActivity
     	}
 	}
 
-    /**
-     * Main screen holding up to ten timer slots, each with its own start, alarm and chronometer state,
-     * plus the breast side toggle and menu actions.
-     */
-	
 	public void getTheUsersLocation() {
 		SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
@@ -1551,12 +1533,6 @@ public class MainActivity extends LocalAdvertisingActivity
     	startActivity(intentStartNightLight);
     }
 
-    /**
-     * Ten independent timer slots, numbered 1 to 10, share this activity. Each slot has a start and
-     * stop image, a chronometer, a start-press count, a snooze time and an alarm flag. A slot number
-     * outside 1 to 10 falls through every switch below without a match.
-     */
-	
 	public void launchNewPurchasePage(View view){
 		// The build's app_store string picks the purchase screen. Only the exact, case-sensitive
 		// values "google" and "amazon" match; any other value opens the not-available page.
@@ -2067,14 +2043,6 @@ public class MainActivity extends LocalAdvertisingActivity
 		}
 	}
 
-    /**
-     * Ten fixed timer slots numbered 1–10. Each has its own chronometer, start flag, alarm flag,
-     * snooze time and alarm icon, and every per-slot method ignores numbers outside 1–10.
-     */
-	
-	
-	
-	
 	public void stopChronometerNumber (int chronometerNumber) {
 		switch (chronometerNumber) {
 		// Setting the base to now before stopping makes the display read zero instead of freezing
@@ -2514,11 +2482,6 @@ public class MainActivity extends LocalAdvertisingActivity
 			}
 		}
 	}
-
-    /**
-     * Main screen: ten start, stop and alarm timers, looping background sounds, a camera torch and
-     * links to the settings pages.
-     */
 
     //called when user presses the Start button
     public void onStartInternal(int startNumber, long chronometerOffset, boolean shouldLog) {
@@ -3308,17 +3271,6 @@ public class MainActivity extends LocalAdvertisingActivity
         overridePendingTransition(R.animator.slide_in_left, R.animator.animation_hold);
     }
 
-    /**
-     * Activity holding up to ten timers, numbered 1-4 and 9, plus 5-8 and 10. In the code here, the
-     * second group is only saved and synced when app_single_or_twin is "twin".
-     */
-
-
-
-
-
-
-
 	/**
 	 * Releases the wake lock and camera, then saves all timer state to "MyPrefsFile" so it
 	 * survives the pause.
@@ -3816,12 +3768,6 @@ public class MainActivity extends LocalAdvertisingActivity
 
 	}
 
-    /**
-     * Main timer screen with up to ten timer slots. Slots 1–4 and 9 are handled in every build, and
-     * slots 5–8 and 10 only when the string resource app_single_or_twin is exactly "twin". The
-     * SurfaceHolder callback goes with the camera preview used for the flashlight.
-     */
-
     @Override
     public void onResume() {
         super.onResume();
@@ -4236,13 +4182,6 @@ public class MainActivity extends LocalAdvertisingActivity
             mpAlarm.start();
         }
     }
-
-    /**
-     * Screen where the alarm sound, the alarm music and five hour/minute pairs are picked from
-     * spinners. Every choice is saved as a spinner position and read back when the spinners are set
-     * up.
-     */
-
 
 	/**
 	 * Fills the list bound to the spinnerAlarmMusic view with seven entries, positions 0 to 6.
