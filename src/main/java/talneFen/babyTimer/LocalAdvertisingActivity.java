@@ -24,7 +24,7 @@ public class LocalAdvertisingActivity extends Activity {
 	public void displayLocalBannerAd(){
 		// The twin edition counts as paid, as AlertActivity and MainActivity say.
 		boolean userHasPaidForNightlightAndNoAds = getString(R.string.app_single_or_twin).equals("twin")
-				|| getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getBoolean("userHasPaidForNightlightAndNoAds", false);
+				|| getSharedPreferences("MyPrefsFile", 0).getBoolean("userHasPaidForNightlightAndNoAds", false);
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.adPlaceholder);
 		// The banner is added once per screen; a later resume keeps the one already there.
 		if (!userHasPaidForNightlightAndNoAds && layout.getChildCount() == 0) {

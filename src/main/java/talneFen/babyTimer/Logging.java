@@ -44,7 +44,7 @@ public class Logging extends LocalAdvertisingActivity {
 	    setContentView(R.layout.logging);
 	    
 	    //***Retrieve user logging preferences***//
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		// The flag is read only here, so a purchase made while this screen is open shows up only
 		// in a new instance of the screen.
 		userHasPaidForNightlightAndNoAds   = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
@@ -104,7 +104,7 @@ public class Logging extends LocalAdvertisingActivity {
 		//these 2 values are where we stop displaying
 	    long timeToGoBack;	 //how long ago
 	    //get user data if they have purchased ability to look at 2 weeks of activities ***IF SO THIS LOGGING SCREEN***//
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		boolean userHasPaidForNightlightAndNoAds   = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 		
 		// The two windows in milliseconds are 1000*60*60*24 = 86,400,000 for one day and

@@ -363,7 +363,7 @@ public class MainActivity extends LocalAdvertisingActivity
 
 
     public void setContentView() {
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 
         // The build's single/twin resource drives layout, purchases and which timer slots exist,
         // so the same string is compared throughout.
@@ -428,7 +428,7 @@ public class MainActivity extends LocalAdvertisingActivity
     }
 
     public void determineIfUserHasPaidForNightlightAndNoAds() {
-        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+        SharedPreferences settings = this.getSharedPreferences(PREFS_NAME, 0);
         // Twin builds count as paid whatever is stored; only single builds read the saved purchase
         // flag.
         if (getString(R.string.app_single_or_twin).equals("twin")) {
@@ -3780,7 +3780,7 @@ public class MainActivity extends LocalAdvertisingActivity
 
         alreadyReceivedVariablesFromSyncURL = false;
         // Store values between instances here
-        SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
         SharedPreferences.Editor editor = settings.edit();
 
         // Stop screen from going to sleep if setting enabled

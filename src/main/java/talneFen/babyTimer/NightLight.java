@@ -16,7 +16,7 @@ public class NightLight extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean userHasPaidForNightlightAndNoAds = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean("userHasPaidForNightlightAndNoAds", false);
+		boolean userHasPaidForNightlightAndNoAds = getSharedPreferences(PREFS_NAME, 0).getBoolean("userHasPaidForNightlightAndNoAds", false);
 		if (getString(R.string.app_single_or_twin).equals("single") && !userHasPaidForNightlightAndNoAds) {
 			startActivity(new Intent(this, NightLightMoreInfo.class));
 			finish();

@@ -33,7 +33,7 @@ public class PurchaseUpgrade extends Activity {
 
 	void onUpgradePurchaseFinished(boolean purchased) {
 		if (purchased) {
-			SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit();
+			SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
 			editor.putBoolean("userHasPaidForNightlightAndNoAds", true);
 			editor.commit();
 			Toast.makeText(this, R.string.upgrade_successful, Toast.LENGTH_LONG).show();

@@ -38,7 +38,7 @@ public class onAlarmSettings extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		if (getString(R.string.app_single_or_twin).equals("twin")) {
 			setContentView(R.layout.alarm_settings_twin);
 			numberOfTimers = 10;

@@ -36,7 +36,7 @@ public class onInstructionsPage1 extends Activity {
 		// Only the "single" build checks for a purchase. The twin build always just closes this
 		// page.
 		if (getString(R.string.app_single_or_twin).equals("single")){
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			// A missing key reads as false, so a user with no stored purchase is sent to the paid
 			// options page.
 			boolean userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);

@@ -26,7 +26,7 @@ public class onInstructionsPage6 extends Activity {
 		// Same purchase gate as page 1. Only the "single" build without a stored purchase goes to
 		// the paid options. Every other path just closes.
 		if (getString(R.string.app_single_or_twin).equals("single")){
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 			// A missing key counts as unpaid.
 			boolean userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 			if(!userHasPaidForNightlightAndNoAds){

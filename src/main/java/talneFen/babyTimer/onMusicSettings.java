@@ -34,7 +34,7 @@ public class onMusicSettings extends LocalAdvertisingActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		userHasPaidForNightlightAndNoAds = settings.getBoolean("userHasPaidForNightlightAndNoAds", false);
 		// Must run after the purchase flag is read, since it uses that flag to cap the saved sound
 		// for unpaid users.
